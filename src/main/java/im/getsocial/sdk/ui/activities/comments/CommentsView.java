@@ -1,7 +1,6 @@
 package im.getsocial.sdk.ui.activities.comments;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -9,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import im.getsocial.sdk.activities.ActivityPost;
-import im.getsocial.sdk.activities.ReportingReason;
 import im.getsocial.sdk.sharedl10n.Localization;
 import im.getsocial.sdk.ui.R;
 import im.getsocial.sdk.ui.activities.internal.ActivitiesListAdapter;
@@ -87,51 +85,8 @@ class CommentsView extends CommentsMvp.View {
     }
 
     @Override
-    public void showMoreDialogForOtherUserPost(final ActivitiesMvp.View.MoreDialogForOtherUserEventHandler eventHandler) {
-        createDialogBuilder()
-                .setItems(new CharSequence[]{_localization.strings().ReportAsSpam, _localization.strings().ReportAsInappropriate}, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        // These indices follow the item array above: 0 is spam, 1 is
-                        // inappropriate. Reordering the array means changing these cases.
-                        switch (which) {
-                            case 0:
-                                eventHandler.onReportingReasonSelected(ReportingReason.SPAM);
-                                break;
-                            case 1:
-                                eventHandler.onReportingReasonSelected(ReportingReason.INAPPROPRIATE_CONTENT);
-                                break;
-                        }
-                        dialog.dismiss();
-                    }
-                })
-                .setNegativeButton(_localization.strings().CancelButton, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
-    }
-
-    @Override
-    public void showMoreDialogForCurrentUserPost(String title, final ActivitiesMvp.View.MoreDialogForCurrentUserEventHandler eventHandler) {
-        createDialogBuilder()
-                .setItems(new CharSequence[]{title}, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        switch (which) {
-                            // The dialog has a single item, so index 0 is delete.
-                            case 0:
-                                eventHandler.onDeleteActivitySelected();
-                                break;
-                        }
-                        dialog.dismiss();
-                    }
-                })
-                .setNegativeButton(_localization.strings().CancelButton, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
+    protected Localization getLocalization() {
+        return _localization;
     }
 
     @Override

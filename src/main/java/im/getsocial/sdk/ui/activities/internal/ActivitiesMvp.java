@@ -1,9 +1,12 @@
 package im.getsocial.sdk.ui.activities.internal;
 
+import android.content.DialogInterface;
+
 import im.getsocial.sdk.GetSocialException;
 import im.getsocial.sdk.activities.ActivityPost;
 import im.getsocial.sdk.activities.ActivityPostContent;
 import im.getsocial.sdk.activities.ReportingReason;
+import im.getsocial.sdk.sharedl10n.Localization;
 import im.getsocial.sdk.ui.activities.storage.Storage;
 import im.getsocial.sdk.ui.internal.UiContext;
 import im.getsocial.sdk.ui.window.WindowContentMvp;
@@ -31,10 +34,57 @@ public final class ActivitiesMvp {
 
         public abstract void hideBottomLoading();
 
-        public abstract void showMoreDialogForOtherUserPost(final MoreDialogForOtherUserEventHandler eventHandler);
+        /**
+         * Strings for the dialogs below.
+         */
+        protected abstract Localization getLocalization();
 
-        public abstract void showMoreDialogForCurrentUserPost(final String title,
-                                                             final MoreDialogForCurrentUserEventHandler eventHandler);
+        public void showMoreDialogForOtherUserPost(final MoreDialogForOtherUserEventHandler eventHandler) {
+            createDialogBuilder()
+                    .setItems(new CharSequence[]{getLocalization().strings().ReportAsSpam, getLocalization().strings().ReportAsInappropriate}, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            // These indices follow the item array above: 0 is spam, 1 is
+                            // inappropriate. Reordering the array means changing these cases.
+                            switch (which) {
+                                case 0:
+                                    eventHandler.onReportingReasonSelected(ReportingReason.SPAM);
+                                    break;
+                                case 1:
+                                    eventHandler.onReportingReasonSelected(ReportingReason.INAPPROPRIATE_CONTENT);
+                                    break;
+                            }
+                            dialog.dismiss();
+                        }
+                    })
+                    .setNegativeButton(getLocalization().strings().CancelButton, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    })
+                    .show();
+        }
+
+        public void showMoreDialogForCurrentUserPost(final String title,
+                                                     final MoreDialogForCurrentUserEventHandler eventHandler) {
+            createDialogBuilder()
+                    .setItems(new CharSequence[]{title}, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            switch (which) {
+                                // The dialog has a single item, so index 0 is delete.
+                                case 0:
+                                    eventHandler.onDeleteActivitySelected();
+                                    break;
+                            }
+                            dialog.dismiss();
+                        }
+                    })
+                    .setNegativeButton(getLocalization().strings().CancelButton, new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    })
+                    .show();
+        }
 
         public interface EventHandler {
             void onPostButtonClicked(String string);
