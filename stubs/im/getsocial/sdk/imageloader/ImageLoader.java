@@ -33,9 +33,6 @@ public final class ImageLoader {
     private static synchronized Picasso picasso(final Context context) {
         final Context applicationContext = context.getApplicationContext();
         if (_picassoContext != applicationContext) {
-            if (_picasso != null) {
-                _picasso.shutdown();
-            }
             _picasso = new Picasso.Builder(applicationContext).build();
             _picassoContext = applicationContext;
         }
