@@ -248,10 +248,10 @@ public class WindowPresenter extends WindowMvp.Presenter {
             public void using(WindowContentMvp.Presenter presenter) {
                 // Uses the same clock as the shown timestamp, e.g. shown at 1000 and left at 4500
                 // gives duration "3500". Presenters whose getAnalyticsName returns null are not
-                // tracked.
+                // tracked, nor those added to the stack only and not shown yet.
                 long duration = GetSocialAccessHelper.getAnalyticsEventTimestamp() - presenter.getPresenterShownTimestamp();
                 String name = presenter.getAnalyticsName();
-                if (name == null) {
+                if (name == null || presenter.shouldAddToStackOnly()) {
                     return;
                 }
                 Map<String, String> params = new HashMap<>();
