@@ -48,8 +48,10 @@ public class OverscrollView extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // A list measures its rows without a height limit, so the height is forced here.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(_height, MeasureSpec.EXACTLY));
+        // A list measures its rows without a height limit, so the height is forced here. It is at
+        // least a pixel: the list leaves out a row of no height lying on its bottom edge, and the
+        // footer must be there once the list is scrolled to its end.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Math.max(_height, 1), MeasureSpec.EXACTLY));
     }
 
     /**
