@@ -156,6 +156,8 @@ class CommentsModel extends CommentsMvp.Model implements Storage.OnSingleDataUpd
         // A null new item means the post was removed from storage.
         if (newItem == null) {
             if (_deletingActivity) {
+                // Once only: a 207 answer to the deletion removes the post again.
+                _deletingActivity = false;
                 getPresenter().onCurrentPostDeleted();
             }
         } else {
