@@ -114,6 +114,22 @@ public class WindowTest extends UiTestCase {
     }
 
     @Test
+    public void aWindowShownOrRestoredWhileTheLastOneClosesStaysOpen() {
+        ActivityFeedViewBuilder.create(_feed).show();
+        idle();
+        GetSocialUi.closeView(false);
+        ActivityFeedViewBuilder.create(_feed).setWindowTitle("Next").show();
+        idle();
+        assertTrue(open());
+        assertEquals("Next", title());
+        GetSocialUi.closeView(true);
+        GetSocialUi.restoreView();
+        idle();
+        assertTrue(open());
+        assertEquals(View.VISIBLE, content().getChildAt(0).getVisibility());
+    }
+
+    @Test
     public void loadingOverFrameAndErrorFeedback() {
         final WindowContentMvp.Presenter[] feed = new WindowContentMvp.Presenter[1];
         new ViewBuilder() {

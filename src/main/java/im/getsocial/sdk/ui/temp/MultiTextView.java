@@ -125,6 +125,7 @@ public class MultiTextView extends View {
         final int measuredWidth;
 
         int desiredWidth = getPaddingLeft() + getPaddingRight();
+        _spaceWidth = 0;
         for (Text text : _texts) {
             _spaceWidth = text.spaceWidth;
             desiredWidth += _spaceWidth * text.words.length;
@@ -364,6 +365,7 @@ public class MultiTextView extends View {
         yOffset -= _lineMaximumStrokes.get(0) / 2;
         switch (_gravity) {
             case Gravity.CENTER_VERTICAL:
+            case Gravity.START | Gravity.CENTER_VERTICAL:
             case Gravity.CENTER: {
                 return getPaddingTop() + (getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - _totalLineHeight) / 2 + yOffset;
             }
@@ -408,6 +410,7 @@ public class MultiTextView extends View {
 
     public void clear() {
         _texts.clear();
+        setContentDescription(getText());
         requestLayout();
         invalidate();
     }

@@ -149,7 +149,13 @@ public class WindowPresenter extends WindowMvp.Presenter {
     }
 
     public void popToRoot() {
-       WindowContentMvp.Presenter rootItem = _presentersHistory.popToRoot();
+        trackContentSessionDurationAnalyticsEventForLastShown();
+       WindowContentMvp.Presenter rootItem = _presentersHistory.popToRoot(new PresentersHistory.SafetyUsing() {
+            @Override
+            public void using(WindowContentMvp.Presenter presenter) {
+                presenter.getMvpView().onViewDestroyed();
+            }
+        });
         showPresenter(rootItem, WindowMvp.View.AnimationMode.OUTGOING);
         if (rootItem.shouldAddToStackOnly()) {
             rootItem.getMvpView().onViewPresented();

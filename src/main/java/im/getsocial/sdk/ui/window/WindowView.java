@@ -56,7 +56,8 @@ public class WindowView extends WindowMvp.View {
 
     @Override
     public void replaceContentView(final WindowContentMvp.View viewToUse, final AnimationMode animationMode) {
-        if (isBeingShown()) {
+        // A window whose close animation is running counts as gone, so new content gets a new one.
+        if (isBeingShown() && !_isDismissing) {
             hideLoading();
             // The old content view is captured here because setCurrentView overwrites
             // _currentContentView.
@@ -125,6 +126,7 @@ public class WindowView extends WindowMvp.View {
                 return;
             }
             _isDismissing = true;
+            final Dialog closingFrame = _screenOverlayFrame;
             animateWindowOut(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -138,9 +140,10 @@ public class WindowView extends WindowMvp.View {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The frame may already have been dismissed and cleared by the time
-                            // this posted runnable executes, so nothing is touched twice.
-                            if (_screenOverlayFrame != null) {
+                            // The frame may already have been dismissed and cleared, or replaced by
+                            // a new window, by the time this posted runnable executes, so nothing
+                            // is touched twice and a new window is left alone.
+                            if (_screenOverlayFrame == closingFrame) {
                                 _contentViewContainerLayout.removeAllViews();
                                 _screenOverlayFrame.dismiss();
                                 _screenOverlayFrame = null;
@@ -271,6 +274,7 @@ public class WindowView extends WindowMvp.View {
         synchronized (this) {
             // An existing dialog is dismissed and replaced, so at most one overlay dialog is held.
             if (_screenOverlayFrame != null) {
+                _contentViewContainerLayout.removeAllViews();
                 _screenOverlayFrame.dismiss();
                 _screenOverlayFrame = null;
             }

@@ -2,6 +2,7 @@ package im.getsocial.sdk.ui.activities;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -10,6 +11,7 @@ import im.getsocial.sdk.activities.ActivityPost;
 import im.getsocial.sdk.ui.UiAction;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -65,5 +67,7 @@ public class LikersTest extends ActivitiesTestCase {
 
         assertEquals("This activity is no longer available.", ShadowToast.getTextOfLatestToast());
         assertEquals("Activities", title());
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Analytics");
+        assertTrue(events.get(events.size() - 1).msg.contains("likelist"));
     }
 }

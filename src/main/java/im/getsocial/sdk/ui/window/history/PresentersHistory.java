@@ -46,9 +46,13 @@ public class PresentersHistory {
     }
 
     /**
-     * Drops every presenter but the first and returns it.
+     * Hands every presenter but the first to the action, top first, drops them and returns the
+     * first.
      */
-    public WindowContentMvp.Presenter popToRoot() {
+    public WindowContentMvp.Presenter popToRoot(SafetyUsing safetyUsing) {
+        for (int i = _stack.size() - 1; i > 0; i--) {
+            safetyUsing.using(_stack.get(i));
+        }
         _stack.subList(1, _stack.size()).clear();
         return _stack.get(0);
     }

@@ -38,7 +38,14 @@ public class PresentersHistoryTest {
         _history.push(_a);
         _history.push(_b);
         _history.push(_c);
-        assertSame(_a, _history.popToRoot());
+        final List<WindowContentMvp.Presenter> dropped = new ArrayList<>();
+        assertSame(_a, _history.popToRoot(new PresentersHistory.SafetyUsing() {
+            @Override
+            public void using(WindowContentMvp.Presenter presenter) {
+                dropped.add(presenter);
+            }
+        }));
+        assertEquals(Arrays.asList(_c, _b), dropped);
         assertEquals(Arrays.asList(_a), clearAll());
     }
 
