@@ -150,7 +150,7 @@ public class WindowPresenter extends WindowMvp.Presenter {
 
     public void popToRoot() {
         trackContentSessionDurationAnalyticsEventForLastShown();
-       WindowContentMvp.Presenter rootItem = _presentersHistory.popToRoot(new PresentersHistory.SafetyUsing() {
+        WindowContentMvp.Presenter rootItem = _presentersHistory.popToRoot(new PresentersHistory.SafetyUsing() {
             @Override
             public void using(WindowContentMvp.Presenter presenter) {
                 presenter.getMvpView().onViewDestroyed();
