@@ -189,7 +189,7 @@ public class WindowView extends WindowMvp.View {
         _screenOverlayFrame.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams
                 .FLAG_NOT_FOCUSABLE);
         // getWindowSystemUiVisibility is only available from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             _screenOverlayFrame.getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView()
                     .getWindowSystemUiVisibility());
         }
@@ -379,8 +379,7 @@ public class WindowView extends WindowMvp.View {
     }
 
     private boolean isInFullscreen(Activity activity) {
-        final int fullscreenFlag = 0x00000400;
-        return (activity.getWindow().getAttributes().flags & fullscreenFlag) == fullscreenFlag;
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     private void setupContentViewContainer(RelativeLayout contentViewContainerLayout) {
