@@ -229,7 +229,7 @@ public class UiStyle {
         final UiContent uiContent = _uiConfig.getModel().getUiElements().getContent();
         final TextStyle textStyle = _uiConfig.getModel().getTextStyles().get(uiContent.getTextStyleId());
         final TextStyleAndBackgroundImage link = _uiConfig.getModel().getUiElements().getLink();
-        final TextStyle linkStyle = _uiConfig.getModel().getTextStyles().get((link.getTextStyleId()));
+        final TextStyle linkStyle = _uiConfig.getModel().getTextStyles().get(link.getTextStyleId());
 
         // The number uses the link style, while the space and the localized word use the content
         // style.
@@ -243,7 +243,7 @@ public class UiStyle {
         final UiContent uiContent = _uiConfig.getModel().getUiElements().getContent();
         final TextStyle textStyle = _uiConfig.getModel().getTextStyles().get(uiContent.getTextStyleId());
         final TextStyleAndBackgroundImage link = _uiConfig.getModel().getUiElements().getLink();
-        final TextStyle linkStyle = _uiConfig.getModel().getTextStyles().get((link.getTextStyleId()));
+        final TextStyle linkStyle = _uiConfig.getModel().getTextStyles().get(link.getTextStyleId());
 
         likesView.addText(String.valueOf(count), linkStyle);
         likesView.addText(" ", textStyle);

@@ -253,7 +253,7 @@ public final class WindowContentMvp {
         }
 
         public View getMvpView() {
-            return (View) getView();
+            return getView();
         }
 
         public long getPresenterShownTimestamp() {

@@ -284,10 +284,10 @@ public class WindowView extends WindowMvp.View {
 
             _layoutWindowFrame = _windowLayout.findViewById(R.id.layoutWindowFrame);
             final View layoutHeader = _windowLayout.findViewById(R.id.layoutHeader);
-            _contentViewContainerLayout = (RelativeLayout) _windowLayout.findViewById(R.id.layoutContent);
-            final AssetButton buttonClose = (AssetButton) _windowLayout.findViewById(R.id.buttonClose);
-            _buttonBack = (AssetButton) _windowLayout.findViewById(R.id.buttonBack);
-            _titleView = (TextView) _windowLayout.findViewById(R.id.titleViewWindowTitle);
+            _contentViewContainerLayout = _windowLayout.findViewById(R.id.layoutContent);
+            final AssetButton buttonClose = _windowLayout.findViewById(R.id.buttonClose);
+            _buttonBack = _windowLayout.findViewById(R.id.buttonBack);
+            _titleView = _windowLayout.findViewById(R.id.titleViewWindowTitle);
             _titleView.setGravity(Gravity.CENTER);
 
             final UiConfig uiConfig = UiConfig.getInstance();

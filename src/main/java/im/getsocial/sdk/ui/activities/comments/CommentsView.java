@@ -180,7 +180,7 @@ class CommentsView extends CommentsMvp.View {
 
     private android.view.View createHeaderView() {
         LinearLayout headerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.header_comments_view, null);
-        _activity = (ActivityContainerView) headerView.findViewById(R.id.header_activity_post_view);
+        _activity = headerView.findViewById(R.id.header_activity_post_view);
         if (_readOnlyFeed) {
             _activity.makeReadOnly();
         }
@@ -188,7 +188,7 @@ class CommentsView extends CommentsMvp.View {
         // Uses the same line limit as the comment items.
         _activity.setMaxLines(CONTENT_TEXT_MAX_LINES);
 
-        AssetButton loadMore = (AssetButton) headerView.findViewById(R.id.load_more_button);
+        AssetButton loadMore = headerView.findViewById(R.id.load_more_button);
         loadMore.setText(_localization.strings().CommentsMoreCommentsButton);
         UiButton button = UiConfig.getInstance().getModel().getUiElements().getLoadMoreButton();
         UiStyle.styleWith(getContext()).setButtonStyle(loadMore, button);

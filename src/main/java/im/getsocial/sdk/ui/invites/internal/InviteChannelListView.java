@@ -27,7 +27,7 @@ public class InviteChannelListView extends InviteChannelListMvp.View implements 
     @Override
     public void onViewCreated() {
         // Must run before setInviteChannels, which uses this field.
-        _inviteProvidersListView = (ListView) getContentView().findViewById(R.id.list_view_invite_providers);
+        _inviteProvidersListView = getContentView().findViewById(R.id.list_view_invite_providers);
     }
 
     @Override
