@@ -27,10 +27,10 @@ import java.util.Collections;
  */
 public class ActivityDetailsViewBuilder extends AbstractActivitiesViewBuilder<ActivityDetailsViewBuilder> {
 
+    final String _activityId;
     /**
      * Defaults to true in the constructor. _readOnly starts false.
      */
-    final String _activityId;
     boolean _showFeed;
     boolean _readOnly;
 

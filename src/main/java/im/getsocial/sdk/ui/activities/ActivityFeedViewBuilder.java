@@ -17,7 +17,6 @@ import javax.annotation.Nullable;
  */
 public class ActivityFeedViewBuilder extends AbstractActivitiesViewBuilder<ActivityFeedViewBuilder> {
 
-    // Fields:
     private final String _feed;
     /**
      * Null means the feed is not filtered by user.
@@ -35,7 +34,6 @@ public class ActivityFeedViewBuilder extends AbstractActivitiesViewBuilder<Activ
         return new ActivityFeedViewBuilder(feed);
     }
 
-    // Constructor:
     private ActivityFeedViewBuilder(final String feed) {
         super();
         this._feed = feed;
