@@ -11,7 +11,7 @@ import im.getsocial.sdk.ui.window.WindowContentMvp;
  * Likers screen for a comment: the same model and view as for activity likers, but a
  * CommentLikersPresenter.
  */
-public class CommentLikersViewBuilder extends AbstractActivitiesViewBuilder {
+public class CommentLikersViewBuilder extends AbstractActivitiesViewBuilder<CommentLikersViewBuilder> {
     private final ActivityPost _post;
     private final Storage<String, ActivityPost> _activitiesStorage;
 

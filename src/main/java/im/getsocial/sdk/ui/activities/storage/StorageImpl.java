@@ -31,16 +31,16 @@ public abstract class StorageImpl<ID, T> implements Storage<ID, T> {
     }
 
     @Override
-    public synchronized void replace(T result) {
-        ID currentId = getId(result);
+    public synchronized void replace(T item) {
+        ID currentId = getId(item);
         int size = _objs.size();
         for (int i = 0; i < size; i++) {
             T current = _objs.get(i);
             // Only the first item with the same ID is replaced; if none matches, nothing changes
             // and no listener fires.
             if (getId(current).equals(currentId)) {
-                _objs.set(i, result);
-                notifyListener(current, result);
+                _objs.set(i, item);
+                notifyListener(current, item);
                 notifyListeners();
                 break;
             }
