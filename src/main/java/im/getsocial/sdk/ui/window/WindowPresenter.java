@@ -17,6 +17,13 @@ import javax.annotation.Nullable;
 @SuppressWarnings("rawtypes")
 public class WindowPresenter extends WindowMvp.Presenter {
 
+    private static final PresentersHistory.SafetyUsing DESTROY_VIEW = new PresentersHistory.SafetyUsing() {
+        @Override
+        public void using(WindowContentMvp.Presenter presenter) {
+            presenter.getMvpView().onViewDestroyed();
+        }
+    };
+
     final PresentersHistory _presentersHistory = new PresentersHistory();
     private ViewStateListener _windowStateListener;
 
@@ -96,12 +103,7 @@ public class WindowPresenter extends WindowMvp.Presenter {
     public void reset() {
         notifyOnClose();
         trackContentSessionDurationAnalyticsEventForLastShown();
-        _presentersHistory.clearAll(new PresentersHistory.SafetyUsing() {
-            @Override
-            public void using(WindowContentMvp.Presenter presenter) {
-                presenter.getMvpView().onViewDestroyed();
-            }
-        });
+        _presentersHistory.clearAll(DESTROY_VIEW);
         _windowStateListener = null;
     }
 
@@ -150,12 +152,7 @@ public class WindowPresenter extends WindowMvp.Presenter {
 
     public void popToRoot() {
         trackContentSessionDurationAnalyticsEventForLastShown();
-        WindowContentMvp.Presenter rootItem = _presentersHistory.popToRoot(new PresentersHistory.SafetyUsing() {
-            @Override
-            public void using(WindowContentMvp.Presenter presenter) {
-                presenter.getMvpView().onViewDestroyed();
-            }
-        });
+        WindowContentMvp.Presenter rootItem = _presentersHistory.popToRoot(DESTROY_VIEW);
         showPresenter(rootItem, WindowMvp.View.AnimationMode.OUTGOING);
         if (rootItem.shouldAddToStackOnly()) {
             rootItem.getMvpView().onViewPresented();
@@ -178,12 +175,7 @@ public class WindowPresenter extends WindowMvp.Presenter {
     private void clearHistoryAndClose() {
         trackContentSessionDurationAnalyticsEventForLastShown();
 
-        _presentersHistory.clearAll(new PresentersHistory.SafetyUsing() {
-            @Override
-            public void using(WindowContentMvp.Presenter presenter) {
-                presenter.getMvpView().onViewDestroyed();
-            }
-        });
+        _presentersHistory.clearAll(DESTROY_VIEW);
 
         notifyOnClose();
         _windowStateListener = null;
@@ -204,12 +196,7 @@ public class WindowPresenter extends WindowMvp.Presenter {
     }
 
     private void notifyViewDestroyed() {
-        _presentersHistory.usingTopPresenter(new PresentersHistory.SafetyUsing() {
-            @Override
-            public void using(WindowContentMvp.Presenter presenter) {
-                presenter.getMvpView().onViewDestroyed();
-            }
-        });
+        _presentersHistory.usingTopPresenter(DESTROY_VIEW);
     }
 
     /**
