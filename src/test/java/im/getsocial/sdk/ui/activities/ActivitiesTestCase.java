@@ -92,6 +92,12 @@ abstract class ActivitiesTestCase extends UiTestCase implements UiActionListener
         idle();
     }
 
+    void openCommentsOfAPostTheCoreThenLoses() {
+        ActivityPost post = post("p");
+        openComments();
+        GetSocial.deleteActivity(post.getId(), ANSWER);
+    }
+
     void back() {
         _window.findViewById(R.id.buttonBack).performClick();
         idle();

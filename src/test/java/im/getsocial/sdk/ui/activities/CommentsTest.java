@@ -145,9 +145,7 @@ public class CommentsTest extends ActivitiesTestCase {
 
     @Test
     public void aPostGoneFromTheCoreShowsNotFoundAndStays() {
-        ActivityPost post = post("p");
-        openComments();
-        GetSocial.deleteActivity(post.getId(), ANSWER);
+        openCommentsOfAPostTheCoreThenLoses();
 
         writeComment("late");
 
@@ -159,9 +157,7 @@ public class CommentsTest extends ActivitiesTestCase {
 
     @Test
     public void deletingAPostGoneFromTheCoreLeavesOnlyItsOwnScreen() {
-        ActivityPost post = post("p");
-        openComments();
-        GetSocial.deleteActivity(post.getId(), ANSWER);
+        openCommentsOfAPostTheCoreThenLoses();
 
         tapMore(posts().get(0));
         alert().clickOnItem(0);

@@ -59,9 +59,7 @@ public class LikersTest extends ActivitiesTestCase {
 
     @Test
     public void aPostDeletedMeanwhileGivesTheToastAndGoesBackToTheFirstScreen() {
-        ActivityPost post = post("p");
-        openComments();
-        GetSocial.deleteActivity(post.getId(), ANSWER);
+        openCommentsOfAPostTheCoreThenLoses();
 
         tapLikes(posts().get(0));
 
